@@ -61,12 +61,11 @@ public static ArrayList<Download> downLists;
 
             ((ViewHolder) holder).nama_cat.setText(webList.getNama_cat());
             ((ViewHolder) holder).name_audio.setText(webList.getName_audio());
-            // The download button is hidden when the target file already exists. The path is built
-            // the same way as in doInBackground, so the two must stay in step.
+            // The download button is hidden when the target file already exists, and shown again
+            // when a recycled row's file is missing. The path is built the same way as in
+            // doInBackground, so the two must stay in step.
             File newFile = new File(MenuActivity.dirDown+"/"+webList.getName_audio()+ Settings.EXTENSION_FILE);
-            if (newFile.exists()) {
-                ((ViewHolder) holder).imgDown.setVisibility(View.GONE);
-            }
+            ((ViewHolder) holder).imgDown.setVisibility(newFile.exists() ? View.GONE : View.VISIBLE);
         
             ((ViewHolder) holder).imgDown.setOnClickListener(new View.OnClickListener() {
                 @Override
