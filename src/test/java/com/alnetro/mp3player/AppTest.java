@@ -85,6 +85,7 @@ public class AppTest {
         }
     }
 
+    /** Lays the list out whole (a hidden one too), so that each row is bound, and returns one row. */
     private static View row(RecyclerView list, int position) {
         list.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(4800, MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4800);
@@ -93,8 +94,8 @@ public class AppTest {
 
     private static List<String> texts(RecyclerView list, int id) {
         List<String> texts = new ArrayList<>();
-        for (int i = 0; row(list, i) != null; i++) {
-            texts.add(((TextView) row(list, i).findViewById(id)).getText().toString());
+        for (View row = row(list, 0); row != null; row = list.getChildAt(texts.size())) {
+            texts.add(((TextView) row.findViewById(id)).getText().toString());
         }
         return texts;
     }
