@@ -139,7 +139,10 @@ public class AppTest {
 
     @Test
     public void searchShowsMatchingRows() throws Exception {
-        ((SearchView) menu.findViewById(R.id.search)).setQuery("night", true);
+        SearchView search = menu.findViewById(R.id.search);
+        search.setQuery("Nights", true);
+        assertShown(MenuActivity.recDown, R.id.text_link_audio);
+        search.setQuery("Night", true);
         assertShown(MenuActivity.recDown, R.id.text_link_audio, "Blue Night");
         assertEquals(View.VISIBLE, MenuActivity.recDown.getVisibility());
         assertEquals(View.GONE, MenuActivity.recTag.getVisibility());
@@ -158,7 +161,7 @@ public class AppTest {
         waitFor(() -> Settings.counter == 3);
 
         assertArrayEquals(SONG, Files.readAllBytes(new File(MenuActivity.dirDown, "Summer Breeze.mp3").toPath()));
-        assertEquals("Save Success to Folder MP3 Player", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Save Success to Folder MP3 Player"));
         assertEquals(View.GONE, row(MenuActivity.recDown, 0).findViewById(R.id.img_down).getVisibility());
         assertFalse(new File(MenuActivity.dirDown, "City Lights.mp3").exists());
         assertEquals(View.VISIBLE, row(MenuActivity.recDown, 1).findViewById(R.id.img_down).getVisibility());
@@ -239,7 +242,10 @@ public class AppTest {
     @Test
     public void searchShowsMatchingSavedTitles() throws Exception {
         RecyclerView saved = openSaved("Alpha Song.mp3", "Beta Tune.mp3");
-        ((SearchView) ((View) saved.getParent()).findViewById(R.id.search)).setQuery("beta", true);
+        SearchView search = ((View) saved.getParent()).findViewById(R.id.search);
+        search.setQuery("Betas", true);
+        assertShown(saved, R.id.text_link_audio);
+        search.setQuery("Beta", true);
         assertShown(saved, R.id.text_link_audio, "Beta Tune");
     }
 

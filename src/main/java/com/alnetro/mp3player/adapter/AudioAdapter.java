@@ -118,32 +118,31 @@ public class AudioAdapter extends RecyclerView.Adapter {
 
             protected Filter.FilterResults performFiltering(CharSequence constraint) {
 
-                // An empty constraint restores the full list. Titles are lowercased before
-                // matching, and the constraint is used as passed in.
-                String filterString = constraint.toString();
+                // An empty constraint restores the full list. Titles and the constraint are
+                // lowercased before matching. This runs on a worker thread, so it leaves
+                // mFilteredList to publishResults.
+                String filterString = constraint.toString().toLowerCase();
+                List<JcAudio> filteredList;
 
                 if (filterString.isEmpty()) {
 
-                    mFilteredList = downLists;
+                    filteredList = downLists;
                 } else {
 
-                    List<JcAudio> filteredList = new ArrayList<>();
+                    filteredList = new ArrayList<>();
 
-                    // Matching runs over the list currently shown, so each non-empty query narrows
-                    // the previous result. Only an empty query widens it again.
-                    for (JcAudio pn : mFilteredList) {
+                    // Matching runs over the full list, so a shorter query widens the result.
+                    for (JcAudio pn : downLists) {
 
 
                         if (pn.getTitle().toLowerCase().contains(filterString)) {
                             filteredList.add(pn);
                         }
                     }
-
-                    mFilteredList = filteredList;
                 }
 
                 Filter.FilterResults filterResults = new Filter.FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 
@@ -151,8 +150,7 @@ public class AudioAdapter extends RecyclerView.Adapter {
             @Override
             protected void publishResults(CharSequence constraint, Filter.FilterResults results) {
 
-                // performFiltering has already assigned mFilteredList. This repeats the assignment
-                // on the UI thread and redraws every row.
+                // Swaps the list shown on the UI thread and redraws every row.
                 mFilteredList = (ArrayList<JcAudio>) results.values;
 
                 notifyDataSetChanged();

@@ -112,9 +112,10 @@ public static ArrayList<Download> downLists;
                                 // This is -1 when the server sends no length.
                                 int lenghtOfFile = conexion.getContentLength();
 
-                                InputStream input = new BufferedInputStream(url.openStream());
+                                // Both streams close on every path, a failure included.
+                                try (InputStream input = new BufferedInputStream(url.openStream());
                                 OutputStream output = new
-                                FileOutputStream(outFile);//SUPONE QUE EXISTE LA CARPETA CON ESE NOMBRE
+                                FileOutputStream(outFile)) {//SUPONE QUE EXISTE LA CARPETA CON ESE NOMBRE
 
                                 byte data[] = new byte[1024];
                                 long total = 0;
@@ -127,8 +128,7 @@ public static ArrayList<Download> downLists;
                                     publishProgress("" + (int) ((total * 100) / lenghtOfFile));
                                     output.write(data, 0, count);
                                 }
-                                output.close();
-                                input.close();
+                                }
                                 result = "true";
                             } catch (Exception e) {
                                 result = "false";
@@ -195,12 +195,12 @@ public static ArrayList<Download> downLists;
 
                         Settings.counter = 0;
                     } else Settings.counter++;
-                            // The toast and button hiding happen only on success, so the button
-                            // stays for a retry after a failure.
+                            // The button hides only on success, so it stays for a retry after a
+                            // failure, which a toast reports.
                             if (result.equalsIgnoreCase("true")) {
                                 Toast.makeText(context,"Save Success to Folder "+context.getString(R.string.app_name), Toast.LENGTH_LONG).show();
                                 ((ViewHolder)holder).imgDown.setVisibility(View.GONE);
-                            }
+                            } else Toast.makeText(context,"Download Failed "+webList.getName_audio(), Toast.LENGTH_LONG).show();
 
                         }
                     }
@@ -236,30 +236,30 @@ public static ArrayList<Download> downLists;
             protected Filter.FilterResults performFiltering(CharSequence constraint) {
 
                 String filterString = constraint.toString();
+                ArrayList<Download> filteredList;
 
                 // An empty constraint restores the full list. Otherwise matching runs over the
-                // list currently shown. nama_cat is compared as is, while name and link are
-                // lowercased.
+                // full list. nama_cat is compared as is, while name and link are compared
+                // lowercased with the lowercased constraint. This runs on a worker thread, so it
+                // leaves mFilteredList to publishResults.
                 if (filterString.isEmpty()) {
 
-                    mFilteredList = downLists;
+                    filteredList = downLists;
                 } else {
 
-                    ArrayList<Download> filteredList = new ArrayList<>();
+                    filteredList = new ArrayList<>();
 
-                    for (Download pn : mFilteredList) {
+                    for (Download pn : downLists) {
 
 
-                        if (pn.getNama_cat().toString().contains(filterString)||pn.getName_audio().toLowerCase().contains(filterString)||pn.getLink_audio().toLowerCase().contains(filterString)) {
+                        if (pn.getNama_cat().toString().contains(filterString)||pn.getName_audio().toLowerCase().contains(filterString.toLowerCase())||pn.getLink_audio().toLowerCase().contains(filterString.toLowerCase())) {
                             filteredList.add(pn);
                         }
                     }
-
-                    mFilteredList = filteredList;
                 }
 
                 Filter.FilterResults filterResults = new Filter.FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 

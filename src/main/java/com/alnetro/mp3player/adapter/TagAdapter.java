@@ -48,8 +48,7 @@ public class TagAdapter extends RecyclerView.Adapter {
                public void onClick(View view) {
 
                    
-                   // An empty constraint sets the download adapter's list back to downLists, so
-                   // the tag filter searches from the full list rather than a previous result.
+                   // An empty constraint sets the download adapter's list back to downLists.
                    MenuActivity.adapterDown.getFilter().filter("");
 
                    MenuActivity.adapterDown.getFilter().filter(webList.nama_cat);
