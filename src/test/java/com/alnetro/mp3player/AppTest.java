@@ -263,5 +263,12 @@ public class AppTest {
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertFalse(alpha.exists());
         assertShown(saved, R.id.text_link_audio, "Beta Tune");
+
+        SearchView search = ((View) saved.getParent()).findViewById(R.id.search);
+        search.setQuery("beta", true);
+        click(row(saved, 0).findViewById(R.id.img_down));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        search.setQuery("", false);
+        assertShown(saved, R.id.text_link_audio);
     }
 }

@@ -30,8 +30,7 @@ public class AudioAdapter extends RecyclerView.Adapter {
     public Context context;
 
     /**
-     * Both fields start as the same list object. Until a filter assigns a new list, removing a row
-     * also removes it from downLists.
+     * Both fields start as the same list object. Removing a row also removes it from downLists.
      */
     public AudioAdapter(List<JcAudio> items, Context ctx) {
         downLists = items;
@@ -76,11 +75,11 @@ public class AudioAdapter extends RecyclerView.Adapter {
                         .setPositiveButton("Yes",
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
-                                    // The row is removed from the list whatever delete() returns.
+                                    // The row is removed from both lists whatever delete() returns.
                                     String file = mFilteredList.get(position).getPath();
                                     File fdelete = new File(file);
                                     fdelete.delete();
-                                    mFilteredList.remove(position);
+                                    downLists.remove(mFilteredList.remove(position));
                                     notifyItemRemoved(position);
                                     // Click listeners capture the bound position. Rows after the
                                     // removed one must be rebound so their listeners read the new
