@@ -100,9 +100,8 @@ public class AppTest {
         return texts;
     }
 
-    /** Waits for the list's filter to publish, then checks the texts shown. */
-    private static void assertShown(RecyclerView list, int id, String... expected) throws InterruptedException {
-        waitFor(() -> Arrays.asList(expected).equals(texts(list, id)));
+    /** Checks the texts shown. Robolectric runs a Filter on the calling thread, so no wait is needed. */
+    private static void assertShown(RecyclerView list, int id, String... expected) {
         assertEquals(Arrays.asList(expected), texts(list, id));
     }
 
