@@ -51,8 +51,8 @@ public class AudioAdapter extends RecyclerView.Adapter {
             // Strips every occurrence of the three extensions, not only a trailing one, e.g.
             // "track.mp3" shows as "track".
             String name = mFilteredList.get(position).getTitle().replace(".mp3","").replace(".ogg","").replace(".wav","");
-            ((AudioAdapter.ViewHolder) holder).nama_cat.setText(name);
-           ((AudioAdapter.ViewHolder) holder).nama_cat.setOnClickListener(new View.OnClickListener() {
+            ((AudioAdapter.ViewHolder) holder).name_audio.setText(name);
+           ((AudioAdapter.ViewHolder) holder).name_audio.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View view) {
 
@@ -131,11 +131,11 @@ public class AudioAdapter extends RecyclerView.Adapter {
                     filteredList = new ArrayList<>();
 
                     // Matching runs over the full list, so a shorter query widens the result.
-                    for (JcAudio pn : downLists) {
+                    for (JcAudio audio : downLists) {
 
 
-                        if (pn.getTitle().toLowerCase().contains(filterString)) {
-                            filteredList.add(pn);
+                        if (audio.getTitle().toLowerCase().contains(filterString)) {
+                            filteredList.add(audio);
                         }
                     }
                 }
@@ -158,18 +158,18 @@ public class AudioAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * nama_cat shows the title and starts playback. delet_list opens the delete confirmation.
+     * name_audio shows the title and starts playback. delet_list opens the delete confirmation.
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
 
 
-        public TextView nama_cat;
+        public TextView name_audio;
         public ImageView delet_list;
 
         public ViewHolder(View itemView) {
             super(itemView);
 
-            nama_cat = (TextView) itemView.findViewById(R.id.text_link_audio);
+            name_audio = (TextView) itemView.findViewById(R.id.text_link_audio);
 
             delet_list = (ImageView) itemView.findViewById(R.id.img_down);
 

@@ -57,14 +57,14 @@ public static ArrayList<Download> downLists;
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ViewHolder) {
-          final   Download webList = mFilteredList.get(position);
+          final   Download download = mFilteredList.get(position);
 
-            ((ViewHolder) holder).nama_cat.setText(webList.getNama_cat());
-            ((ViewHolder) holder).name_audio.setText(webList.getName_audio());
+            ((ViewHolder) holder).nama_cat.setText(download.getNama_cat());
+            ((ViewHolder) holder).name_audio.setText(download.getName_audio());
             // The download button is hidden when the target file already exists, and shown again
             // when a recycled row's file is missing. The path is built the same way as in
             // doInBackground, so the two must stay in step.
-            File newFile = new File(MenuActivity.dirDown+"/"+webList.getName_audio()+ Settings.EXTENSION_FILE);
+            File newFile = new File(MenuActivity.dirDown+"/"+download.getName_audio()+ Settings.EXTENSION_FILE);
             ((ViewHolder) holder).imgDown.setVisibility(newFile.exists() ? View.GONE : View.VISIBLE);
         
             ((ViewHolder) holder).imgDown.setOnClickListener(new View.OnClickListener() {
@@ -74,14 +74,14 @@ public static ArrayList<Download> downLists;
 
                     // Runs the transfer off the UI thread. onPreExecute, onProgressUpdate and
                     // onPostExecute run on the UI thread.
-                    class DownloadZipfile extends AsyncTask<String, String, String> {
+                    class DownloadFile extends AsyncTask<String, String, String> {
 
                         protected void onPreExecute() {
                             super.onPreExecute();
                             // One dialog field serves the whole adapter, so a second download
                             // replaces the reference held by the first.
                             mProgressDialog = new ProgressDialog(context,R.style.AppCompatAlertDialogStyle);
-                            mProgressDialog.setMessage("Downloading "+webList.getName_audio());
+                            mProgressDialog.setMessage("Downloading "+download.getName_audio());
                             mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                             mProgressDialog.setCancelable(false);
                             mProgressDialog.show();
@@ -99,7 +99,7 @@ public static ArrayList<Download> downLists;
                             try {
                                 URL url = new URL((String) params[0]);
 
-                                File outFile = new File(MenuActivity.dirDown+"/"+webList.getName_audio()+ Settings.EXTENSION_FILE);
+                                File outFile = new File(MenuActivity.dirDown+"/"+download.getName_audio()+ Settings.EXTENSION_FILE);
                                 // Names that resolve outside dirDown, such as "../x", throw here.
                                 // The catch turns that into "false" before any connection or file
                                 // is opened.
@@ -200,14 +200,14 @@ public static ArrayList<Download> downLists;
                             if (result.equalsIgnoreCase("true")) {
                                 Toast.makeText(context,"Save Success to Folder "+context.getString(R.string.app_name), Toast.LENGTH_LONG).show();
                                 ((ViewHolder)holder).imgDown.setVisibility(View.GONE);
-                            } else Toast.makeText(context,"Download Failed "+webList.getName_audio(), Toast.LENGTH_LONG).show();
+                            } else Toast.makeText(context,"Download Failed "+download.getName_audio(), Toast.LENGTH_LONG).show();
 
                         }
                     }
 
-                    DownloadZipfile downloadAndUnzip = new DownloadZipfile();
+                    DownloadFile downloadFile = new DownloadFile();
                     // link_audio becomes params[0] in doInBackground.
-                    downloadAndUnzip.execute(webList.getLink_audio());
+                    downloadFile.execute(download.getLink_audio());
                 }
             });
         }
@@ -249,11 +249,11 @@ public static ArrayList<Download> downLists;
 
                     filteredList = new ArrayList<>();
 
-                    for (Download pn : downLists) {
+                    for (Download download : downLists) {
 
 
-                        if (pn.getNama_cat().toString().contains(filterString)||pn.getName_audio().toLowerCase().contains(filterString.toLowerCase())||pn.getLink_audio().toLowerCase().contains(filterString.toLowerCase())) {
-                            filteredList.add(pn);
+                        if (download.getNama_cat().toString().contains(filterString)||download.getName_audio().toLowerCase().contains(filterString.toLowerCase())||download.getLink_audio().toLowerCase().contains(filterString.toLowerCase())) {
+                            filteredList.add(download);
                         }
                     }
                 }

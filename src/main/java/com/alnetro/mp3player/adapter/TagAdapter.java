@@ -39,9 +39,9 @@ public class TagAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ViewHolder) {
-            final Tag webList = mFilteredList.get(position);
+            final Tag tag = mFilteredList.get(position);
 
-            ((ViewHolder) holder).nama_cat.setText(webList.getNama_cat());
+            ((ViewHolder) holder).nama_cat.setText(tag.getNama_cat());
 
            ((ViewHolder) holder).layCat.setOnClickListener(new View.OnClickListener() {
                @Override
@@ -51,7 +51,7 @@ public class TagAdapter extends RecyclerView.Adapter {
                    // An empty constraint sets the download adapter's list back to downLists.
                    MenuActivity.adapterDown.getFilter().filter("");
 
-                   MenuActivity.adapterDown.getFilter().filter(webList.nama_cat);
+                   MenuActivity.adapterDown.getFilter().filter(tag.nama_cat);
                    // Switches the screen from the tag grid to the filtered download list.
                    MenuActivity.recTag.setVisibility(View.GONE);
                    MenuActivity.txtTag.setVisibility(View.GONE);
