@@ -169,7 +169,7 @@ public class AudioAdapter extends RecyclerView.Adapter {
         public ViewHolder(View itemView) {
             super(itemView);
 
-            name_audio = (TextView) itemView.findViewById(R.id.text_link_audio);
+            name_audio = itemView.findViewById(R.id.text_link_audio);
 
             delet_list = (ImageView) itemView.findViewById(R.id.img_down);
 

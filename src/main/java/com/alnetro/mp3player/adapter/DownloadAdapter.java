@@ -205,9 +205,8 @@ public static ArrayList<Download> downLists;
                         }
                     }
 
-                    DownloadFile downloadFile = new DownloadFile();
                     // link_audio becomes params[0] in doInBackground.
-                    downloadFile.execute(download.getLink_audio());
+                    new DownloadFile().execute(download.getLink_audio());
                 }
             });
         }
@@ -252,7 +251,7 @@ public static ArrayList<Download> downLists;
                     for (Download download : downLists) {
 
 
-                        if (download.getNama_cat().toString().contains(filterString)||download.getName_audio().toLowerCase().contains(filterString.toLowerCase())||download.getLink_audio().toLowerCase().contains(filterString.toLowerCase())) {
+                        if (download.getNama_cat().contains(filterString)||download.getName_audio().toLowerCase().contains(filterString.toLowerCase())||download.getLink_audio().toLowerCase().contains(filterString.toLowerCase())) {
                             filteredList.add(download);
                         }
                     }
