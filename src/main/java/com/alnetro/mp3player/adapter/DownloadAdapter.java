@@ -97,7 +97,7 @@ public static ArrayList<Download> downLists;
                         protected String doInBackground(String... params) {
                             int count;
                             try {
-                                URL url = new URL((String) params[0]);
+                                URL url = new URL(params[0]);
 
                                 File outFile = new File(MenuActivity.dirDown+"/"+download.getName_audio()+ Settings.EXTENSION_FILE);
                                 // Names that resolve outside dirDown, such as "../x", throw here.
