@@ -114,20 +114,20 @@ public static ArrayList<Download> downLists;
 
                                 // Both streams close on every path, a failure included.
                                 try (InputStream input = new BufferedInputStream(url.openStream());
-                                OutputStream output = new
-                                FileOutputStream(outFile)) {//SUPONE QUE EXISTE LA CARPETA CON ESE NOMBRE
+                                        OutputStream output = new
+                                        FileOutputStream(outFile)) {//SUPONE QUE EXISTE LA CARPETA CON ESE NOMBRE
 
-                                byte data[] = new byte[1024];
-                                long total = 0;
+                                    byte data[] = new byte[1024];
+                                    long total = 0;
 
-                                // Progress is published once per 1024-byte read.
-                                while ((count = input.read(data)) != -1) {
-                                    total += count;
-                                    // total is a long because total * 100 in int overflows past
-                                    // about 21.4 MB. Example: 512000 of 1024000 bytes gives 50.
-                                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
-                                    output.write(data, 0, count);
-                                }
+                                    // Progress is published once per 1024-byte read.
+                                    while ((count = input.read(data)) != -1) {
+                                        total += count;
+                                        // total is a long because total * 100 in int overflows past
+                                        // about 21.4 MB. Example: 512000 of 1024000 bytes gives 50.
+                                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                                        output.write(data, 0, count);
+                                    }
                                 }
                                 result = "true";
                             } catch (Exception e) {
