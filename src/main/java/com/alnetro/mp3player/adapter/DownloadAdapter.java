@@ -235,6 +235,7 @@ public static ArrayList<Download> downLists;
             protected Filter.FilterResults performFiltering(CharSequence constraint) {
 
                 String filterString = constraint.toString();
+                String lowerFilterString = filterString.toLowerCase();
                 ArrayList<Download> filteredList;
 
                 // An empty constraint restores the full list. Otherwise matching runs over the
@@ -251,7 +252,7 @@ public static ArrayList<Download> downLists;
                     for (Download download : downLists) {
 
 
-                        if (download.getNama_cat().contains(filterString)||download.getName_audio().toLowerCase().contains(filterString.toLowerCase())||download.getLink_audio().toLowerCase().contains(filterString.toLowerCase())) {
+                        if (download.getNama_cat().contains(filterString)||download.getName_audio().toLowerCase().contains(lowerFilterString)||download.getLink_audio().toLowerCase().contains(lowerFilterString)) {
                             filteredList.add(download);
                         }
                     }
